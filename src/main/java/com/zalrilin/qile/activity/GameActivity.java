@@ -415,6 +415,7 @@ public class GameActivity extends AppActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.i(TAG, "执行了onRequestPermissionsResult");
+        PermissionsControl.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (platfomSDK != null) {
             platfomSDK.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

@@ -115,10 +115,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 				LogUtil.i(TAG, "执行了自定义处理异常,可以选择弹出提示或者弹出对话框");
 				// The message goes to handler's own Looper, not the one prepared on this thread.
 				handler.sendEmptyMessage(1);
-				// loop() blocks this thread until its Looper quits; saveAndSendBug runs only after
-				// that.
-				Looper.loop();
+				// loop() blocks this thread until its Looper quits, so the report is saved and sent
+				// before it.
 				saveAndSendBug(ex);// 保存错误报告
+				Looper.loop();
 			}
 		});
 		
@@ -143,6 +143,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 		
 		// Overwrites any earlier report; only the latest one is kept.
 		setBugPreferences(bugBean);
+		sendBugServer(bugBean);
 		
 	}
 	

@@ -116,6 +116,7 @@ public class HttpURL {
 
                         setUrlPHP();
                         setUrlPYTHON();
+                        checkBaseUrl(context);
 
                         LogUtil.i(TAG, "设置默认HTTP BASE_URL_PHP = " + BASE_URL_PHP + " ,BASE_URL_PYTHON = " + BASE_URL_PYTHON);
                     }

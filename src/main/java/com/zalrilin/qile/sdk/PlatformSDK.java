@@ -16,7 +16,7 @@ import cn.uc.gamesdk.UCGameSdk;
 
 import com.zalrilin.qile.activity.GameActivity;
 import com.zalrilin.qile.bean.PayOrderBean;
-import com.zalrilin.qile.dialog.LoadingDialog;
+import com.zalrilin.qile.dialog.ShowLoadingDialog;
 import com.zalrilin.qile.http.HttpManager;
 import com.zalrilin.qile.http.HttpURL;
 import com.zalrilin.qile.listener.ExitGameListener;
@@ -285,7 +285,7 @@ public class PlatformSDK extends AsPlatformSDK{
 	//登录认证接口
 	public void sdkLoginSucc(final String sid) {
 		//显示加载圈
-		LoadingDialog.showLoadingDialog(GameActivity.gameActivity);
+		ShowLoadingDialog.showLoadingDialog(GameActivity.gameActivity);
 		// The network call runs on a pool thread. Results reach the UI only through handler
 		// messages.
 		ThreadPoolUtil.threadCachedPool().execute(new Runnable(){
@@ -303,7 +303,7 @@ public class PlatformSDK extends AsPlatformSDK{
 				String result = new HttpManager(GameActivity.gameActivity).httpPost(loginLink, loginParams, "");
 				LogUtil.i(TAG, "登录验证结果result = " + result);
 				//隐藏加载圈
-				LoadingDialog.stopLoadingDialog();
+				ShowLoadingDialog.stopLoadingDialog();
 				if (IsEmpty.isEmpty(result)) {
 					handler.sendEmptyMessage(1);
 					return;
@@ -350,7 +350,7 @@ public class PlatformSDK extends AsPlatformSDK{
 		}
 		//支付成功回调监听
 		this.paySDKListener = paySDKListener;
-		LoadingDialog.showLoadingDialog(GameManager.gameActivity);
+		ShowLoadingDialog.showLoadingDialog(GameManager.gameActivity);
 		ThreadPoolUtil.threadCachedPool().execute(new Runnable(){
 			@Override
 			public void run() {
@@ -365,7 +365,7 @@ public class PlatformSDK extends AsPlatformSDK{
 					String result = new HttpManager(GameActivity.gameActivity).httpPost(payLink, postBody, "json");
 					LogUtil.i(TAG, "支付结果result = " + result);
 
-					LoadingDialog.stopLoadingDialog();
+					ShowLoadingDialog.stopLoadingDialog();
 
 					if (IsEmpty.isEmpty(result)) {
 						handler.sendEmptyMessage(3);

@@ -1,0 +1,7 @@
+package com.zalrilin.qile.util;
+
+public class IsEmpty {
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}
