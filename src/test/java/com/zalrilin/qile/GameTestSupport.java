@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +44,7 @@ public abstract class GameTestSupport {
     @Before
     public void resetProcessState() {
         UCGameSdk.defaultSdk().resetForTest();
+        GameServer.requests().clear();
         GameActivity.isDeeplink = false;
         AsPlatformSDK.sdk_openID = "";
         AsPlatformSDK.game_openID = "";
@@ -57,6 +59,47 @@ public abstract class GameTestSupport {
         JsPlatform.gameActivity = activity;
         idle();
         return activity;
+    }
+
+    /** Launches the game and logs in through the script's call; returns the account id. */
+    protected String login() {
+        launch();
+        // the real-name switch that the platform init asked for has come back
+        waitFor(() -> logged("HttpManager", "响应结果 = {\"realName\""));
+        JsPlatform.gameLoginSDK();
+        waitFor(() -> scripts().stream().anyMatch(s -> s.startsWith("SDKMgr.GameAntiAddiction(")));
+        return AsPlatformSDK.sdk_openID;
+    }
+
+    /** Runs the action, which must end in System.exit; the exit is stopped so the test JVM goes on. */
+    protected static void expectExit(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitCalled();
+            }
+        });
+        try {
+            action.run();
+        } catch (RuntimeException e) {
+            for (Throwable t = e; t != null; t = t.getCause()) {
+                if (t instanceof ExitCalled) {
+                    return;
+                }
+            }
+            throw e;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        throw new AssertionError("System.exit was not called");
+    }
+
+    private static class ExitCalled extends SecurityException {
     }
 
     protected static void idle() {
