@@ -58,14 +58,14 @@ public class UserDataAnalysis {
 					public void run() {
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("channel_key", analysisBean.getChannel_key());
-						map.put("type_id", analysisBean.getType_id() + "");
+						map.put("type_id", type_id + "");
 						map.put("phone", analysisBean.getPhone());
 						map.put("system_version", analysisBean.getSystem_version());
 						map.put("device_id", analysisBean.getDevice_id());
 						map.put("mac", analysisBean.getMac());
 						map.put("original_version", analysisBean.getOriginal_version());
-						map.put("last_version", analysisBean.getLast_version());
-						map.put("message", analysisBean.getMessage());
+						map.put("last_version", last_version);
+						map.put("message", message);
 						String path = HttpURL.USER_DATA_ANALYSIS + "?" + HttpManager.getParams(map);
 						String json = new HttpManager(mContext).httpGET(path);
 						LogUtil.i(TAG, "sendUserData result ： " + json);

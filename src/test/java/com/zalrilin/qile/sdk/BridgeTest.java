@@ -70,11 +70,16 @@ public class BridgeTest extends GameTestSupport {
         launch();
         JsPlatform.gameResourcesUpdate(7, 1);
         idle();
-        waitFor(() -> requested("type_id=2&") || requested("type_id=2 "));
+        waitFor(() -> statistic(2, 7));
         JsPlatform.gameResourcesUpdate(8, 2);
         idle();
-        waitFor(() -> requested("type_id=3") && requested("type_id=4") && requested("type_id=5"));
-        assertTrue(requested("last_version=8"));
+        waitFor(() -> statistic(3, 8) && statistic(4, 8) && statistic(5, 8));
+    }
+
+    /** The statistics service got this status with this version. */
+    private static boolean statistic(int type, int version) {
+        return GameServer.requests().stream().anyMatch(r -> r.startsWith("GET /service/userData?")
+                && r.matches(".*[?&]type_id=" + type + "(&.*|$)") && r.matches(".*[?&]last_version=" + version + "(&.*|$)"));
     }
 
     @Test

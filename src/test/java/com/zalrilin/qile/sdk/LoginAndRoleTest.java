@@ -58,7 +58,8 @@ public class LoginAndRoleTest extends GameTestSupport {
         String accountId = login();
         JsPlatform.gameEnterServer(String.format(ROLE, accountId, "刘备", "0"));
         idle();
-        waitFor(() -> requested("userDeviced.php"));
+        waitFor(() -> logged("UploadUserData", "enterServer上传pid = " + roleId));
+        assertTrue(requested("userDeviced.php"));
         assertTrue(logged("UCGameSdk", "roleName=刘备"));
         assertTrue(logged("UCGameSdk", "zoneId=3"));
 
