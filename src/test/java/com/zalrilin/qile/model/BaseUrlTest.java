@@ -6,6 +6,8 @@ import com.zalrilin.qile.GameTestSupport;
 import com.zalrilin.qile.bean.SdkTxtBean;
 import com.zalrilin.qile.http.HttpURL;
 
+import gameserver.GameServer;
+
 import org.junit.Test;
 
 import java.lang.reflect.Method;
@@ -34,6 +36,6 @@ public class BaseUrlTest extends GameTestSupport {
     @Test
     public void startProbesTheConfiguredAddresses() {
         launch();
-        waitFor(() -> logged("HttpURL", "HTTP BASE_URL_PHP = http://127.0.0.1:18765 ,"));
+        waitFor(() -> GameServer.requests().contains("GET /"));
     }
 }

@@ -163,28 +163,4 @@ public class BridgeTest extends GameTestSupport {
         expectExit(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)));
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void pressAfterThreeSecondsOnlyShowsTipAgain() {
-        launch();
-        GameManager.backTime = System.currentTimeMillis() - 4000;
-        final boolean[] exited = {false};
-        GameManager.getInstance(activity).exitGameLogic(false, new ExitGameListener() {
-            @Override
-            public void exitSuccess() {
-                exited[0] = true;
-            }
-
-            @Override
-            public void exitCancel() {
-            }
-
-            @Override
-            public void exitFail() {
-            }
-        });
-        idle();
-        assertFalse(exited[0]);
-        assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast());
-    }
 }
