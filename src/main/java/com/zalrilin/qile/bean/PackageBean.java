@@ -16,23 +16,26 @@ public class PackageBean {
 
 	private PackageBean() {}
 
+	@SuppressWarnings("deprecation")
 	public static PackageBean getInstance(Context context) {
 		mContext = context;
 		if (packageBean == null) {
 			synchronized (PackageBean.class) {
 				if (packageBean == null) {
 					packageBean = new PackageBean();
+					PackageInfo info = packageBean.getPackageInfo();
+					packageBean.versionCode = info == null ? 0 : info.versionCode;
 				}
 			}
 		}
-		packageBean.versionCode = packageBean.getVersionCode();
 		return packageBean;
 	}
 
-	@SuppressWarnings("deprecation")
+	/**
+	 * 安装包的版本号在进程内不变，读取一次
+	 */
 	public int getVersionCode() {
-		PackageInfo info = getPackageInfo();
-		return info == null ? 0 : info.versionCode;
+		return versionCode;
 	}
 
 	public String getVersionName() {
